@@ -60,9 +60,8 @@ public class EklToAbsHAlter100 {
     public double getEkl(int sp,double absha ){
         double i = - 9;
         setParameter(sp);
-        // Only b is tested, so an unknown code gives (absha + 90) / 0, which is infinite or NaN,
-        // not -9.
-        if(b!= 0) {
+        // An unknown code leaves a = 0 and gives -9.
+        if(a!= 0) {
             i = (absha - b)/a;
         }
        return i;

@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity {
 		datenpaket.putString("datenpaket1", dbname);
 		datenpaket.putString("datenpaket2", dbTabelle0);
 		datenpaket.putString("datenpaket3", dataselectedneu);
-		datenpaket.putString("datenpaket4", "BestandesActivity.class");
+		datenpaket.putString("datenpaket4", "MainActivity.class");
 		datenpaket.putString("datenpaket5", dbTabelle);  //Bestaende
 		datenpaket.putString("datenpaket6", dataselected);
 
