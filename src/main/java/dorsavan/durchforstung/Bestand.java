@@ -77,12 +77,12 @@ public class Bestand {
         }
         double[][] k1 = kurven[k], k2 = kurven[Math.min(k + 1, kurven.length - 1)];
 
-        z.ghataf = (1 - w) * wert(k1, alt, G) + w * wert(k2, alt, G);
-        z.dg = (1 - w) * wert(k1, alt, DG) + w * wert(k2, alt, DG);
-        z.vha = ((1 - w) * wert(k1, alt, V) + w * wert(k2, alt, V)) * gha / z.ghataf;
-        z.iv = ((1 - w) * wert(k1, alt, IV) + w * wert(k2, alt, IV)) * gha / z.ghataf;
-        z.ih = (1 - w) * wert(k1, alt + 5, hs) + w * wert(k2, alt + 5, hs);
-        z.ekl = new EklToAbsHAlter100().getEkl(z.art, (1 - w) * wert(k1, 100, hs) + w * wert(k2, 100, hs));
+        z.ghataf = gewogen(k1, k2, w, alt, G);
+        z.dg = gewogen(k1, k2, w, alt, DG);
+        z.vha = gewogen(k1, k2, w, alt, V) * gha / z.ghataf;
+        z.iv = gewogen(k1, k2, w, alt, IV) * gha / z.ghataf;
+        z.ih = gewogen(k1, k2, w, alt + 5, hs);
+        z.ekl = new EklToAbsHAlter100().getEkl(z.art, gewogen(k1, k2, w, 100, hs));
 
         if (nbz == bz.length) bz = Arrays.copyOf(bz, 2 * nbz);
         bz[nbz++] = z;
@@ -111,6 +111,11 @@ public class Bestand {
         bestand.bz = new Zeile[bz.length];
         for (int i = 0; i < nbz; i++) bestand.bz[i] = bz[i].clone();
         return bestand;
+    }
+
+    /** Wert der zwischen k1 und k2 mit w gewogenen Kurve */
+    static double gewogen(double[][] k1, double[][] k2, double w, double alter, int spalte) {
+        return (1 - w) * wert(k1, alter, spalte) + w * wert(k2, alter, spalte);
     }
 
     /** Wert einer Spalte der Kurve im Alter, linear zwischen den Tafelaltern, ausserhalb der naechste. */
