@@ -8,6 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 /**
  * Ein Bestand aus Zeilen je Schicht und Baumart; addZeile bewertet eine Zeile mit der Ertragstafel
@@ -35,6 +36,9 @@ public class Bestand {
             }
         }
     }
+
+    /** Gelesene Ertragstafeln nach Dateiname: jede Datei wird einmal gelesen */
+    private static final HashMap<String, double[][][]> tafeln = new HashMap<>();
 
     Context context;
     int nbz = 0;
@@ -64,7 +68,7 @@ public class Bestand {
         z.id = id;
         z.bart = bart;
 
-        double[][][] kurven = leseTafel(tafel.filename);
+        double[][][] kurven = tafeln.computeIfAbsent(tafel.filename, this::leseTafel);
         int hs = tafel.oberhoehe ? HO : HM;
         int k = 0;
         double w = 0.;

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * Der Start der App unter Robolectric, kein Test: mvn -q test -Dtest=Start
@@ -47,11 +47,9 @@ public class Start {
             ListView list = activity.findViewById(id);
             if (list.getAdapter() == null) continue;
             System.out.println("Liste:");
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                LinearLayout zeile = list.getAdapter().getView(i, null, list).findViewById(R.id.layoutX);
+            for (List<String> zeile : AppTest.zeilen(activity, id)) {
                 StringBuilder text = new StringBuilder();
-                for (int c = 0; c < zeile.getChildCount(); c++)
-                    text.append(String.format("%-12s", ((TextView) zeile.getChildAt(c)).getText()));
+                for (String spalte : zeile) text.append(String.format("%-12s", spalte));
                 System.out.println("  " + text);
             }
         }
