@@ -28,6 +28,7 @@ public class DBHelper {
 			if (cursor.moveToNext()) {
 				dataset = cursor.getString(cursor.getColumnIndex(dfield)) ;
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 		}
 		db.close();
@@ -47,6 +48,7 @@ public class DBHelper {
 			}
 			else
 				dataset="";
+			cursor.close();
 
 		} catch (SQLiteException e) {
 
@@ -74,6 +76,7 @@ public class DBHelper {
 			}
 			else
 				dataset="-9";
+			cursor.close();
 		} catch (SQLiteException e) {
 
 			dataset="-1";
@@ -637,6 +640,7 @@ public class DBHelper {
 	}
 
 	private String fstr(String mystr) {
+		if (mystr == null) mystr = "";  // leeres Feld
 		for (int i = mystr.length(); i < 12; i ++)
 			mystr = " " + mystr;
 		if (mystr.length() > 12)
@@ -665,6 +669,7 @@ public class DBHelper {
 
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
+				if (dataset == null) dataset = "0";  // keine Zeile: Summe NULL
 				dataset += "€";
 				listWerte.add(dataset);
 			}
@@ -673,6 +678,7 @@ public class DBHelper {
 
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
+				if (dataset == null) dataset = "0";  // keine Zeile: Summe NULL
 				if (dataset.indexOf("-") >=0) {
 					dataset = dataset.substring(1); // del minus
 				}
@@ -693,6 +699,7 @@ public class DBHelper {
 
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
+				if (dataset == null) dataset = "0";  // keine Zeile: Summe NULL
 				dataset += " ha";
 				listWerte.add(dataset);
 			}
@@ -701,6 +708,7 @@ public class DBHelper {
 
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
+				if (dataset == null) dataset = "0";  // keine Zeile: Summe NULL
 				dataset += " ha";
 				listWerte.add(dataset);
 			}
@@ -716,6 +724,7 @@ public class DBHelper {
 
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
+				if (dataset == null) dataset = "0";  // keine Zeile: Summe NULL
 				dataset += " ha";
 				listWerte.add(dataset);
 			}
@@ -724,6 +733,7 @@ public class DBHelper {
 
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
+				if (dataset == null) dataset = "0";  // keine Zeile: Summe NULL
 				dataset += " ha";
 				listWerte.add(dataset);
 			}
@@ -1036,6 +1046,7 @@ public class DBHelper {
 			}
 			else
 				zwredukt = 1.;   // no reduction
+			cursor.close();
 		} catch (SQLiteException e) {
 			dsql = e.toString();
 		}

@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Editor for one row of a table in the database named by the launching intent; row field 0 is the
- * id, fields 1.. get a label plus a Spinner or EditText, and a "Notiz" field and everything after
- * it goes to a single note box.
+ * id, fields 1.. get a label plus a Spinner or EditText, and a "Notiz" field goes to a single
+ * note box.
  */
 public class EditData extends AppCompatActivity {
 
@@ -237,7 +237,9 @@ public class EditData extends AppCompatActivity {
             public void onClick( View arg0) {
                 String iserr = saveData();
                 if (iserr.equals("ok")) {
-                    if (dbTabelle.equals("Nutzung")) {
+                    if (dataset.isEmpty()) {
+                        // after Löschen without a row 1 there is nothing to save
+                    } else if (dbTabelle.equals("Nutzung")) {
                         // Nutzung only writes three Eingriff columns from fields 3 to 5, keyed by
                         // the id in field 0; other edited fields are not saved for this table.
                         dbhelper.updateFieldbyId(dbTabelle,"Eingriff1",dataset.get(3).toString(),dataset.get(0));
@@ -297,8 +299,8 @@ public class EditData extends AppCompatActivity {
                     dataheader = dbhelper.getDataHeader2("Aktionen");
                     if (dbhelper.insertDataset("Aktionen", dataset, dataheader)) {
                         Toast.makeText(getApplicationContext(), "Datensatz hinzugefügt" , Toast.LENGTH_LONG).show();
+                        dbhelper.deleteDatasetById(dbTabelle,nselected);
                     };
-                    dbhelper.deleteDatasetById(dbTabelle,nselected);
                     nselected = 1;
                     dataset = dbhelper.getDatasetbyid(dbTabelle,nselected);
                     dataheader = dbhelper.getDataHeader2(dbTabelle);
@@ -358,12 +360,11 @@ public class EditData extends AppCompatActivity {
 
         //TextViews erzeugen
         boolean isNotiz = false;
-        // Rows are built until the first "Notiz" column; that column and all later ones get no row
-        // of their own.
+        // Every column but "Notiz" gets a row of its own; the note goes to the note box.
         for(int i=1;i< dataset.size();i++)  {
             if (dataheader.get(i).equals("Notiz")){
                 isNotiz = true;
-                break;
+                continue;
             }
             //Texview
             trs[i] = new TableRow( MainActivity.context);
@@ -477,8 +478,7 @@ public class EditData extends AppCompatActivity {
         }
         //Notiz
         if (isNotiz == true) {
-            // The note box shows only the last field, which is the Notiz value only when Notiz is
-            // the last column.
+            // The note box first shows the last field; dispData below puts the Notiz value in it.
             etsnotiz.setText(dataset.get(dataset.size()-1));
             etsnotiz.setVisibility(View.VISIBLE);
         }
@@ -514,7 +514,9 @@ public class EditData extends AppCompatActivity {
             //Normal Datensatz speichern
             if (dataheader.get(i).equals("KSt") || dataheader.get(i).equals("Ort") || dataheader.get(i).equals("Art") || dataheader.get(i).equals("Schicht")) {
                 //Spinner
-                dataset.set(i,new Integer(getCodebyGroupText(dataheader.get(i),spins[i].getSelectedItem().toString())).toString());
+                // Without entries (e.g. no stands yet) nothing is selected and the value stays.
+                if (spins[i].getSelectedItem() != null)
+                    dataset.set(i,new Integer(getCodebyGroupText(dataheader.get(i),spins[i].getSelectedItem().toString())).toString());
             }else{
                 //EditText
                 if (dataheader.get(i).equals("Notiz")){

@@ -215,6 +215,7 @@ public class MainActivity extends AppCompatActivity {
 				h100 = Double.parseDouble(listtab.get(i).listWerte.get(4).toString());
 				gha = Double.parseDouble(listtab.get(i).listWerte.get(5).toString());
 				id = Integer.parseInt(listtab.get(i).listWerte.get(0).toString());
+				tafel = null;
 				for (int ii = 1; ii < listTafel.size(); ii++) {
 					// checke Tafel
 					if (listtab.get(i).listWerte.get(2).equals(listTafel.get(ii).listWerte.get(1))) {
@@ -234,7 +235,8 @@ public class MainActivity extends AppCompatActivity {
 					}
 				}
 
-				bstn.addZeile(schic, tafel, alter, h100, gha, id, bart);
+				// eine Art ohne Zeile in Baumarten hat keine Ertragstafel und bleibt aussen vor
+				if (tafel != null) bstn.addZeile(schic, tafel, alter, h100, gha, id, bart);
 
 			}
 
@@ -398,6 +400,7 @@ public class MainActivity extends AppCompatActivity {
 					// Each entry is matched by id in column 6, and column i + 3 holds the harvest
 					// for period i. A value that cannot be parsed leaves the harvest at 0. The
 					// loop expects znbz data rows after row 0.
+					nutzung = 0;
 					for (int i3 = 1; i3 < (znbz + 1); i3++) {
 						if (bstnakt.bz[i1].id == Integer.parseInt(listNutzung.get(i3).listWerte.get(6))) {
 							nutzung = 0;
@@ -590,8 +593,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Errors while opening or copying are only printed and not rethrown. Both streams are closed
-	 * in finally whether or not the copy succeeded.
+	 * Errors while opening or copying are printed, the partial file is deleted and the error is
+	 * rethrown, so the next start copies again. Both streams are closed in finally.
 	 */
 	public static void copyFileFromAssets(Context context, String fileNameInAssets, File outFile)
 			throws Exception {
@@ -609,6 +612,8 @@ public class MainActivity extends AppCompatActivity {
 			;
 		} catch (Exception e) {
 			e.printStackTrace();
+			outFile.delete();
+			throw e;
 		} finally {
 			if (myInput != null)
 				try {

@@ -3,11 +3,13 @@ package dorsavan.durchforstung;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -108,7 +110,8 @@ public class MyAdapter extends BaseAdapter {
     @SuppressLint("NewApi")
     public static int getWidth(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        Display display = context.getDisplay();
+        Display display = Build.VERSION.SDK_INT >= 30 ? context.getDisplay()
+                : ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         if (display != null) {
             display.getRealMetrics(dm);
             return dm.widthPixels;

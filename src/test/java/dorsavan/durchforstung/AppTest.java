@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,13 @@ public abstract class AppTest {
         zeile.addAll(Arrays.asList(werte));
         zeile.addAll(Arrays.asList("1", "2026-01-01"));
         a.dbhelper.insertDataset("Inventur", zeile, a.dbhelper.getDataHeader2("Inventur"));
+    }
+
+    /** Fuehrt SQL auf der Datenbank der App aus, wie sie ein anderes Werkzeug aendern koennte. */
+    static void sql(MainActivity a, String... befehle) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(a.dbhelper.dbfile.toString(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (String b : befehle) db.execSQL(b);
+        db.close();
     }
 
     /** Was die Liste zeigt: je Zeile die Texte ihrer Spalten, Kopfzeile zuerst. */

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Inventurspalten: 1 Schicht, 2 Art, 3 Alt, 4 Hoehe, 5 G_ha, 6 Ort, 7 Datum. */
 public class EditDataTest extends AppTest {
@@ -34,6 +39,20 @@ public class EditDataTest extends AppTest {
     static MainActivity speichere(EditData e) {
         e.findViewById(R.id.editSave).performClick();
         return folge(e, MainActivity.class);
+    }
+
+    /** Legt eine Tabelle mit einer Zeile an und oeffnet den Editor auf ihr, wie MainActivity es tut. */
+    static EditData oeffne(MainActivity a, String tabelle, String spalten, String... werte) {
+        sql(a, "CREATE TABLE " + tabelle + " (_id INTEGER PRIMARY KEY, " + spalten + ")");
+        List<String> zeile = new ArrayList<>(Arrays.asList(""));
+        zeile.addAll(Arrays.asList(werte));
+        a.dbhelper.insertDataset(tabelle, zeile, a.dbhelper.getDataHeader2(tabelle));
+        Intent intent = new Intent(a, EditData.class);
+        intent.putExtra("datenpaket1", a.dbname);
+        intent.putExtra("datenpaket2", tabelle);
+        intent.putExtra("datenpaket3", "1");
+        intent.putExtra("datenpaket4", "MainActivity.class");
+        return Robolectric.buildActivity(EditData.class, intent).setup().get();
     }
 
     @Test
@@ -83,6 +102,40 @@ public class EditDataTest extends AppTest {
         e.findViewById(R.id.editDel).performClick();
         assertTrue(ShadowToast.showedToast("Datensatz gelöscht"));
         assertEquals(1, tabelle(m, "Inventur").size());
+        speichere(e);  // ohne Datensatz 1 gibt es nichts zu speichern
+    }
+
+    @Test
+    public void ohneBestaendeBehaeltDerOrtDieVorgabe() {
+        MainActivity a = starte();
+        sql(a, "DELETE FROM Bestaende");
+        a.findViewById(R.id.neu).performClick();
+        EditData e = folge(a, EditData.class);
+        e.ets[3].setText("100");
+        e.ets[4].setText("28.55");
+        e.ets[5].setText("30.1");
+        assertEquals("1", tabelle(speichere(e), "Inventur").get(1).get(6));
+    }
+
+    @Test
+    public void spaltenNachDerNotizHabenEigeneFelder() {
+        EditData e = oeffne(starte(), "Notizen", "Text TEXT, Notiz TEXT, Ha REAL", "Eiche", "alt", "2.5");
+        assertEquals("alt", ((EditText) e.findViewById(R.id.editNotiz1)).getText().toString());
+        assertEquals("2.5", e.ets[3].getText().toString());
+        e.ets[3].setText("3.5");
+        speichere(e);
+        assertEquals(Arrays.asList("1", "Eiche", "alt", "3.5"), e.dbhelper.getDatasetbyid("Notizen", 1));
+    }
+
+    @Test
+    public void alsAktionBleibtDieAufgabeWennAktionenSieAblehnt() {
+        MainActivity a = starte();
+        sql(a, "CREATE TABLE Aktionen (_id INTEGER PRIMARY KEY, Datum TEXT, Text TEXT, Abt TEXT, Ha REAL, EFm REAL, "
+                + "Euro REAL CHECK (Euro <> ''), Notiz TEXT)");
+        EditData e = oeffne(a, "Todo", "Datum TEXT, Text TEXT, Abt TEXT, Ha REAL, VFm REAL, Notiz TEXT",
+                "2026-05-01", "Gasse", "3a", "2.0", "20", "");
+        e.findViewById(R.id.editSaveAsAktion).performClick();
+        assertEquals(7, e.dbhelper.getDatasetbyid("Todo", 1).size());
     }
 
     @Test
