@@ -544,14 +544,14 @@ public class DBHelper {
 		db=SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 
 
-		NumberFormat fi = java.text.NumberFormat.getInstance();
-		fi = java.text.NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat fi = NumberFormat.getInstance();
+		fi = NumberFormat.getInstance(new Locale("en", "US"));
 		fi.setMaximumFractionDigits(1);
 		fi.setMinimumFractionDigits(1);
 		fi.setGroupingUsed(false);
 
-		NumberFormat fyi = java.text.NumberFormat.getInstance();
-		fyi = java.text.NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat fyi = NumberFormat.getInstance();
+		fyi = NumberFormat.getInstance(new Locale("en", "US"));
 		fyi.setMaximumFractionDigits(0);
 		fyi.setMinimumFractionDigits(0);
 		fyi.setGroupingUsed(false);
@@ -561,9 +561,9 @@ public class DBHelper {
 				calt = new Integer(Bestockung.bz[i].id);
 				String dbsql = "insert INTO "+ table + " ";
 				dbsql += " ( Schicht,Art,Alt,Hoehe,D,G_ha,V_ha,iv_ha,Ekl,Mix,Bgrad,ZBgrad,Inventurid,NutzEmpf,BArt ) values ";
-				dbsql +=" ( '" + new Integer(Bestockung.bz[i].schicht).toString() + "',";
-				dbsql +="  '" + new Integer(Bestockung.bz[i].art).toString() + "'," ;
-				dbsql +="  '" + new Integer(Bestockung.bz[i].alt).toString() + "'," ;
+				dbsql +=" ( '" + Bestockung.bz[i].schicht + "',";
+				dbsql +="  '" + Bestockung.bz[i].art + "'," ;
+				dbsql +="  '" + Bestockung.bz[i].alt + "'," ;
 				dbsql +=" '" + fi.format(Bestockung.bz[i].h100) + "'," ;
 				dbsql +=" '" + fi.format(Bestockung.bz[i].dg) + "',";
 				dbsql +=" '" + fi.format(Bestockung.bz[i].gha) + "'," ;
@@ -593,8 +593,8 @@ public class DBHelper {
 		db=SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 		String dbsql;
 
-		NumberFormat fi = java.text.NumberFormat.getInstance();
-		fi = java.text.NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat fi = NumberFormat.getInstance();
+		fi = NumberFormat.getInstance(new Locale("en", "US"));
 		fi.setMaximumFractionDigits(0);
 		fi.setMinimumFractionDigits(0);
 		fi.setGroupingUsed(false);
@@ -604,7 +604,7 @@ public class DBHelper {
 			if (nutzung == 0)   // first Aufruf, erste Nutzung wird auch in Nutzung geschrieben
 			{
 				for (int i = 0; i < Bestockung.nbz; i++) {
-					dbsql = "insert INTO Nutzung  ( Art,Eingriff1,Eingriff2,Eingriff3,Inventurid,Schicht,BArt ) values  ( '"+ new Integer(Bestockung.bz[i].art).toString() +"',";
+					dbsql = "insert INTO Nutzung  ( Art,Eingriff1,Eingriff2,Eingriff3,Inventurid,Schicht,BArt ) values  ( '"+ Bestockung.bz[i].art +"',";
 					dbsql += " '" + fi.format(Bestockung.bz[i].nutzempf) + "'," ;
 					dbsql += " '0'," ;
 					dbsql += " '0'," ;
@@ -787,8 +787,8 @@ public class DBHelper {
 				dataset = cursor.getString(1);
 				listWerte.add(dataset);
 			}
-			Double apfvorrat=(double) 0;
-			Double aktcvorrat=(double) 0;
+			Double apfvorrat=0.;
+			Double aktcvorrat=0.;
 			cursor = db.rawQuery("select  round(sum(v_ha*(Bgrad-1.0)*Bestaende.Ha),0) from Zustand INNER JOIN Bestaende ON Bestaende._id = Zustand.Ort WHERE Bgrad > 1.0 and Schicht > 0 and Schicht < 3 ",new String[]{});
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
@@ -800,7 +800,7 @@ public class DBHelper {
 			}
 			catch (Exception e)
 			{
-				apfvorrat = (double) 0;
+				apfvorrat = 0.;
 			}
 
 			cursor = db.rawQuery("select  round(sum(v_ha*Bestaende.Ha),0) from Zustand INNER JOIN Bestaende ON Bestaende._id = Zustand.Ort WHERE Schicht < 1 ",new String[]{});
@@ -815,7 +815,7 @@ public class DBHelper {
 			}
 			catch (Exception e)
 			{
-				aktcvorrat = (double) 0;
+				aktcvorrat = 0.;
 			}
 
 
@@ -879,7 +879,7 @@ public class DBHelper {
 
 				do {
 					listWerte = new ArrayList<String>();
-					listWerte.add(new Integer(4).toString());
+					listWerte.add("4");
 					dataset = cursor.getString(0);
 					listWerte.add(dataset);
 					listWerte.add("");
@@ -897,8 +897,8 @@ public class DBHelper {
 
 			db.close();
 
-			NumberFormat fi = java.text.NumberFormat.getInstance();
-			fi = java.text.NumberFormat.getInstance(new Locale("en", "US"));
+			NumberFormat fi = NumberFormat.getInstance();
+			fi = NumberFormat.getInstance(new Locale("en", "US"));
 			fi.setMaximumFractionDigits(0);
 			fi.setMinimumFractionDigits(0);
 			fi.setGroupingUsed(false);
@@ -906,7 +906,7 @@ public class DBHelper {
 			// the Nutzung
 			for (int i=3 ; i < tablein.size() ;i++)
 			{
-				String art = tablein.get(i).listWerte.get(1).toString();
+				String art = tablein.get(i).listWerte.get(1);
 				db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 				dsql = "select  round(sum(EFm*Bestaende.Ha),0)" +
 						"from Aktionen " +
@@ -936,7 +936,7 @@ public class DBHelper {
 			// the planned Nutzung
 			for (int i=3 ; i < tablein.size() ;i++)
 			{
-				String art = tablein.get(i).listWerte.get(1).toString();
+				String art = tablein.get(i).listWerte.get(1);
 				db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 				dsql = "select  round(sum(VFm*Bestaende.Ha),0)" +
 						"from Todo " +
@@ -967,7 +967,7 @@ public class DBHelper {
 			// the area per species
 			for (int i=3 ; i < tablein.size() ;i++)
 			{
-				String art = tablein.get(i).listWerte.get(1).toString();
+				String art = tablein.get(i).listWerte.get(1);
 				db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 				dsql = "select round(sum(Mix*Bestaende.Ha/100),1) " +
 						"from Zustand " +
@@ -981,7 +981,7 @@ public class DBHelper {
 					dataset = cursor.getString(0);
 				}
 				db.close();
-				Double val=(double) 0;
+				Double val=0.;
 				try{
 					val = Double.parseDouble(dataset);
 				}
@@ -996,7 +996,7 @@ public class DBHelper {
 			// replace species by short names
 			for (int i=3 ; i < tablein.size() ;i++)
 			{
-				String art = tablein.get(i).listWerte.get(1).toString();
+				String art = tablein.get(i).listWerte.get(1);
 				db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 				dsql = "select Kurz " +
 						"FROM Baumarten WHERE " +

@@ -69,7 +69,7 @@ public class EditData extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_data);
-        textview1 = (TextView) findViewById(R.id.textviewed1) ;
+        textview1 = findViewById(R.id.textviewed1) ;
 
         //1-Back
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -107,9 +107,9 @@ public class EditData extends AppCompatActivity {
                     // A negative id n gives Ort = -n; ids 0 and above fall back to Ort 1, e.g. id
                     // -7 gives "7" and id 3 gives "1".
                     if (-nselected < 1)  {
-                        inp = Integer.valueOf(1).toString();
+                        inp = "1";
                     }else{
-                        inp = Integer.valueOf(-nselected).toString();
+                        inp = String.valueOf(-nselected);
                     }
                 }
 
@@ -159,7 +159,7 @@ public class EditData extends AppCompatActivity {
                     }
                 }
                 dataset.add(inp);
-            } ;
+            }
         }
 
         //Gruppenliste laden
@@ -169,11 +169,11 @@ public class EditData extends AppCompatActivity {
             // Index 0 of every getTab list is skipped throughout; it is not treated as a data row.
             // Removing while iterating needs the i-- so the shifted next element is not skipped.
             for(int i=1; i < groups.size() ; i++)     {
-                if (groups.get(i).listWerte.get(1).toString().equals("Ort") || groups.get(i).listWerte.get(1).toString().equals("Art")) {
+                if (groups.get(i).listWerte.get(1).equals("Ort") || groups.get(i).listWerte.get(1).equals("Art")) {
                     groups.remove(i);
                     i--;
                 }
-            };
+            }
         }
 
         //Liste mit Bestandesnummern anlegen und hinzufügen
@@ -185,30 +185,30 @@ public class EditData extends AppCompatActivity {
             ArrayList<String> myList = new ArrayList<String>();
             // Each added entry starts with a Values placeholder at slot 0 so later loops starting
             // at 1 still see the first real entry.
-            myList.add(new Integer(i).toString());
+            myList.add(String.valueOf(i));
             myList.add("Ort");
             myList.add(bestande.get(i).listWerte.get(0));
             myList.add(bestande.get(i).listWerte.get(1));
             Values v =  new Values(myList);
             groups.add(v);
-        };
+        }
 
         //Liste mit Baumarten anlegen und hinzufügen
         ArrayList<Values> baumarten1 = dbhelper.getTab("Baumarten",3,"-9","");
         for(int i=1; i< baumarten1.size() ; i++)     {
             ArrayList<String> myList = new ArrayList<String>();
-            myList.add(new Integer(i).toString());
+            myList.add(String.valueOf(i));
             myList.add("Art");
             myList.add(baumarten1.get(i).listWerte.get(1));
             myList.add(baumarten1.get(i).listWerte.get(2));
             Values v =  new Values(myList);
             groups.add(v);
-        };
+        }
 
         //4-Save,SaveAsAktion,Del
-        btnSave = (Button) findViewById(R.id.editSave);
-        btnSaveAsAktion = (Button) findViewById(R.id.editSaveAsAktion);
-        btnDel = (Button) findViewById(R.id.editDel);
+        btnSave = findViewById(R.id.editSave);
+        btnSaveAsAktion = findViewById(R.id.editSaveAsAktion);
+        btnDel = findViewById(R.id.editDel);
         btnDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View arg0) {
@@ -242,9 +242,9 @@ public class EditData extends AppCompatActivity {
                     } else if (dbTabelle.equals("Nutzung")) {
                         // Nutzung only writes three Eingriff columns from fields 3 to 5, keyed by
                         // the id in field 0; other edited fields are not saved for this table.
-                        dbhelper.updateFieldbyId(dbTabelle,"Eingriff1",dataset.get(3).toString(),dataset.get(0));
-                        dbhelper.updateFieldbyId(dbTabelle,"Eingriff2",dataset.get(4).toString(), dataset.get(0));
-                        dbhelper.updateFieldbyId(dbTabelle,"Eingriff3",dataset.get(5).toString(), dataset.get(0));
+                        dbhelper.updateFieldbyId(dbTabelle,"Eingriff1",dataset.get(3),dataset.get(0));
+                        dbhelper.updateFieldbyId(dbTabelle,"Eingriff2",dataset.get(4), dataset.get(0));
+                        dbhelper.updateFieldbyId(dbTabelle,"Eingriff3",dataset.get(5), dataset.get(0));
                     }else{
                         // This compares references, not contents; it matches the empty literal set
                         // for new rows only because equal string literals are the same instance.
@@ -252,12 +252,12 @@ public class EditData extends AppCompatActivity {
                             //id ist nicht leer
                             if (dbhelper.saveDatasetById(dbTabelle, dataset, dataheader)) {
                                 Toast.makeText(getApplicationContext(), "Datensatz geändert" , Toast.LENGTH_LONG).show();
-                            };
+                            }
                         }else{
                             //id ist leer
                             if (dbhelper.insertDataset(dbTabelle, dataset, dataheader)) {
                                 Toast.makeText(getApplicationContext(), "Datensatz hinzugefügt" , Toast.LENGTH_LONG).show();
-                            };
+                            }
                         }
                     }
                     //Parameter übergeben
@@ -295,12 +295,12 @@ public class EditData extends AppCompatActivity {
                         value = Math.round(value * 100) / 100.0;
                     } catch (Exception e) {
                     }
-                    dataset.set(5, new Double(value).toString());
+                    dataset.set(5, String.valueOf(value));
                     dataheader = dbhelper.getDataHeader2("Aktionen");
                     if (dbhelper.insertDataset("Aktionen", dataset, dataheader)) {
                         Toast.makeText(getApplicationContext(), "Datensatz hinzugefügt" , Toast.LENGTH_LONG).show();
                         dbhelper.deleteDatasetById(dbTabelle,nselected);
-                    };
+                    }
                     nselected = 1;
                     dataset = dbhelper.getDatasetbyid(dbTabelle,nselected);
                     dataheader = dbhelper.getDataHeader2(dbTabelle);
@@ -324,12 +324,12 @@ public class EditData extends AppCompatActivity {
         });
 
         //5-Notiz
-        etsnotiz= (EditText) findViewById(R.id.editNotiz1);
+        etsnotiz= findViewById(R.id.editNotiz1);
         etsnotiz.setVisibility(View.GONE);
         btnSaveAsAktion.setVisibility(View.GONE);
 
-        tl0 = (TableLayout)findViewById(R.id.widget5);
-        tl = (TableLayout)findViewById(R.id.widget4);
+        tl0 = findViewById(R.id.widget5);
+        tl = findViewById(R.id.widget4);
         // Views are built with the MainActivity context, so that activity must have been created
         // first.
         simpleDatePicker = new DatePicker(MainActivity.context);
@@ -380,7 +380,7 @@ public class EditData extends AppCompatActivity {
             // In Einstellungen the date label reads "DatumInventur", since this value seeds new
             // Inventur rows.
             if (dataheader.get(i).equals("Datum") && dbTabelle.equals("Einstellungen")){
-                tvs[i].setText(dataheader.get(i).toString()+"Inventur");
+                tvs[i].setText(dataheader.get(i)+"Inventur");
             }
             trs[i].addView(tvs[i]);
 
@@ -450,11 +450,11 @@ public class EditData extends AppCompatActivity {
                                             // zero-based, so it is below 9 for January to
                                             // September.
                                             if (dayOfMonth < 10) {
-                                                sd = "0" + Integer.valueOf(dayOfMonth).toString();
+                                                sd = "0" + Integer.toString(dayOfMonth);
                                             }
-                                            String sm = Integer.valueOf(monthOfYear + 1).toString();
+                                            String sm = Integer.toString(monthOfYear + 1);
                                             if (monthOfYear < 9) {
-                                                sm = "0" + Integer.valueOf(monthOfYear + 1).toString();
+                                                sm = "0" + Integer.toString(monthOfYear + 1);
                                             }
                                             ets[datePickerIndex].setText(year + "-"
                                                     + sm + "-" + sd);
@@ -472,12 +472,12 @@ public class EditData extends AppCompatActivity {
                 trs[i].addView(ets[i]);
             }
             tl.addView(trs[i]);
-        } ;
+        }
         if (dbTabelle.equals("Todo")){
             btnSaveAsAktion.setVisibility(View.VISIBLE);
         }
         //Notiz
-        if (isNotiz == true) {
+        if (isNotiz) {
             // The note box first shows the last field; dispData below puts the Notiz value in it.
             etsnotiz.setText(dataset.get(dataset.size()-1));
             etsnotiz.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class EditData extends AppCompatActivity {
                     ets[i].setText(dataset.get(i));
                 }
             }
-        } ;
+        }
     }
 
         private String saveData(){
@@ -516,7 +516,7 @@ public class EditData extends AppCompatActivity {
                 //Spinner
                 // Without entries (e.g. no stands yet) nothing is selected and the value stays.
                 if (spins[i].getSelectedItem() != null)
-                    dataset.set(i,new Integer(getCodebyGroupText(dataheader.get(i),spins[i].getSelectedItem().toString())).toString());
+                    dataset.set(i,String.valueOf(getCodebyGroupText(dataheader.get(i),spins[i].getSelectedItem().toString())));
             }else{
                 //EditText
                 if (dataheader.get(i).equals("Notiz")){
@@ -547,7 +547,7 @@ public class EditData extends AppCompatActivity {
                     dataset.set(i,val);
                 }
             }
-        };
+        }
         return iserr;
     }
 
@@ -559,9 +559,9 @@ public class EditData extends AppCompatActivity {
         int i = -1;
         int n = -1;
         for(i=1; i< groups.size();i++) {
-            if (groups.get(i).listWerte.get(1).toString().equals(st)) {
+            if (groups.get(i).listWerte.get(1).equals(st)) {
                 n = n + 1;
-                if (groups.get(i).listWerte.get(2).toString().equals(posstr)) {
+                if (groups.get(i).listWerte.get(2).equals(posstr)) {
                     break;
                 }
             }
@@ -579,9 +579,9 @@ public class EditData extends AppCompatActivity {
     private int getCodebyGroupText( String st,String posstr){
         int n = 0;
         for(int i=1; i< groups.size();i++) {
-            if (groups.get(i).listWerte.get(1).toString().equals(st)) {
-                if (groups.get(i).listWerte.get(3).toString().equals(posstr)) {
-                    n = Integer.parseInt(groups.get(i).listWerte.get(2).toString());
+            if (groups.get(i).listWerte.get(1).equals(st)) {
+                if (groups.get(i).listWerte.get(3).equals(posstr)) {
+                    n = Integer.parseInt(groups.get(i).listWerte.get(2));
                 }
             }
         }

@@ -53,13 +53,13 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		textview1 = (TextView) findViewById(R.id.textView1);
-		textview2 = (TextView) findViewById(R.id.textView2);
-		textview3 = (TextView) findViewById(R.id.textView3);
-		textmemo = (TextView) findViewById(R.id.textNotiz1);
-		buttonNeu = (Button) findViewById(R.id.neu);
-		buttonAddZeile = (Button) findViewById(R.id.addZeile);
-		buttonCalc = (Button) findViewById(R.id.berechnen);
+		textview1 = findViewById(R.id.textView1);
+		textview2 = findViewById(R.id.textView2);
+		textview3 = findViewById(R.id.textView3);
+		textmemo = findViewById(R.id.textNotiz1);
+		buttonNeu = findViewById(R.id.neu);
+		buttonAddZeile = findViewById(R.id.addZeile);
+		buttonCalc = findViewById(R.id.berechnen);
 		buttonCalc.setVisibility(View.INVISIBLE);
 		context = getApplicationContext();
 
@@ -209,12 +209,12 @@ public class MainActivity extends AppCompatActivity {
 			// Row 0 of every table list is skipped, and only entries from index 1 are used as
 			// data. That is why size() > 1 is the test for at least one inventory row.
 			for (int i = 1; i < listtab.size(); i++) {
-				schic = Integer.parseInt(listtab.get(i).listWerte.get(1).toString());
+				schic = Integer.parseInt(listtab.get(i).listWerte.get(1));
 
-				alter = Integer.parseInt(listtab.get(i).listWerte.get(3).toString());
-				h100 = Double.parseDouble(listtab.get(i).listWerte.get(4).toString());
-				gha = Double.parseDouble(listtab.get(i).listWerte.get(5).toString());
-				id = Integer.parseInt(listtab.get(i).listWerte.get(0).toString());
+				alter = Integer.parseInt(listtab.get(i).listWerte.get(3));
+				h100 = Double.parseDouble(listtab.get(i).listWerte.get(4));
+				gha = Double.parseDouble(listtab.get(i).listWerte.get(5));
+				id = Integer.parseInt(listtab.get(i).listWerte.get(0));
 				tafel = null;
 				for (int ii = 1; ii < listTafel.size(); ii++) {
 					// checke Tafel
@@ -222,14 +222,14 @@ public class MainActivity extends AppCompatActivity {
 						filename = listTafel.get(ii).listWerte.get(4) + ".xml";
 						bart = listTafel.get(ii).listWerte.get(2);
 						String artx = listTafel.get(ii).listWerte.get(5);
-						wert = Double.parseDouble(listTafel.get(ii).listWerte.get(7).toString());
+						wert = Double.parseDouble(listTafel.get(ii).listWerte.get(7));
 						tafelsw = false;
 						// Every species type other than "M" sets tafelsw to true.
 						if (!artx.equals("M")) {
 							tafelsw = true;
 						}
 
-						artid =  Integer.parseInt(listtab.get(i).listWerte.get(2).toString());
+						artid =  Integer.parseInt(listtab.get(i).listWerte.get(2));
 						tafel = new Tafel("Name", artid, filename, tafelsw, wert);
 						break;
 					}
@@ -248,10 +248,10 @@ public class MainActivity extends AppCompatActivity {
 				// Rounding to one decimal with the US format makes the stocking degree match the
 				// one-decimal keys of the reduction table. The clamp keeps it within 0.1 to 1.3,
 				// so 0.87 becomes 0.9 and 1.54 becomes 1.3.
-				bgrad = Double.parseDouble(anotFormat.format(bstn.bz[i].bgrad).toString());
+				bgrad = Double.parseDouble(anotFormat.format(bstn.bz[i].bgrad));
 				if (bgrad > 1.3) bgrad = 1.3;
 				if (bgrad < 0.1) bgrad = 0.1;
-				double reduktion = dbhelper.getZuwachsreduktion(new Integer(bstn.bz[i].art).toString(), bgrad.toString());
+				double reduktion = dbhelper.getZuwachsreduktion(String.valueOf(bstn.bz[i].art), bgrad.toString());
 				bstn.bz[i].iv = bstn.bz[i].iv * reduktion;
 
 			}
@@ -361,10 +361,10 @@ public class MainActivity extends AppCompatActivity {
 				bstnziel.calcAnteilfl();
 				// Zuwachsreduktion
 				for (int i1 = 0; i1 < bstnziel.nbz; i1++) {
-					bgrad = Double.parseDouble(anotFormat.format(bstnziel.bz[i1].bgrad).toString());
+					bgrad = Double.parseDouble(anotFormat.format(bstnziel.bz[i1].bgrad));
 					if (bgrad > 1.3) bgrad = 1.3;
 					if (bgrad < 0.1) bgrad = 0.1;
-					double reduktion = dbhelper.getZuwachsreduktion(new Integer(bstnziel.bz[i1].art).toString(), bgrad.toString());
+					double reduktion = dbhelper.getZuwachsreduktion(String.valueOf(bstnziel.bz[i1].art), bgrad.toString());
 					bstnziel.bz[i1].iv = bstnziel.bz[i1].iv * reduktion;
 				}
 				for (int i3 = 0; i3 < bstnziel.nbz; i3++) {
@@ -609,7 +609,6 @@ public class MainActivity extends AppCompatActivity {
 			while ((length = myInput.read(buffer, 0, buffer.length)) != -1) {
 				myOutput.write(buffer, 0, length);
 			}
-			;
 		} catch (Exception e) {
 			e.printStackTrace();
 			outFile.delete();
@@ -620,14 +619,12 @@ public class MainActivity extends AppCompatActivity {
 					myInput.close();
 				} catch (IOException e) {
 				}
-			;
 			if (myOutput != null)
 				try {
 
 					myOutput.close();
 				} catch (IOException e) {
 				}
-			;
 
 		}
 	}

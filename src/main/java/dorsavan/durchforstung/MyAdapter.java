@@ -72,7 +72,7 @@ public class MyAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         convertView = layoutInflater.inflate(R.layout.list_adapter_view2, parent, false);
 
-        ll =(LinearLayout)convertView.findViewById(R.id.layoutX);
+        ll =convertView.findViewById(R.id.layoutX);
         Values values = new Values(arrayList.get(position).getListWerte());
         // Each row needs at least width.length + 1 values because column i shows value i+1; the
         // first value is never shown, and more than 25 columns overflow tvs.
@@ -91,7 +91,7 @@ public class MyAdapter extends BaseAdapter {
                 // Pfgr ist grösser 1 oder kleiner 0,75
                 double d = 0.95;
                 try {
-                    d = Double.parseDouble(values.listWerte.get(6).toString());
+                    d = Double.parseDouble(values.listWerte.get(6));
                 } catch (Exception e) {
                 }
                 if (d>1) tvs[i].setBackgroundColor(Color.parseColor("#FFFFCDD2"));

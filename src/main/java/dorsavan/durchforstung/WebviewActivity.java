@@ -18,7 +18,7 @@ public class WebviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         // getSupportActionBar returns null when the theme has no action bar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        WebView myBrowser=(WebView)findViewById(R.id.webview1);
+        WebView myBrowser=findViewById(R.id.webview1);
         myBrowser.getSettings().setBuiltInZoomControls(true);
 
         // Links in the bundled help page are handled by the client set below.
