@@ -45,8 +45,6 @@ public class Bestand {
     Zeile[] bz = new Zeile[10];
     double bgrad = 0.;
 
-    public Bestand() {}
-
     public Bestand(Context context) {
         this.context = context;
     }

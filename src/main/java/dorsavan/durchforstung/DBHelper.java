@@ -90,7 +90,6 @@ public class DBHelper {
 	public List<String> getTable(String table) {
 		List<String> tablein = new ArrayList<String>();
 		db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
-		int dfieldnumber;
 		String dataset= "";
 		try {
 			Cursor cursor = db.rawQuery("SELECT * FROM "+ table  , new String []{});
@@ -100,11 +99,7 @@ public class DBHelper {
 					dataset = "";
 					for (int i = 1; i<6; i++)
 					{
-						// get the field
-						dfieldnumber = cursor.getColumnIndex(cursor.getColumnName(i));
 						dataset +=fstr(cursor.getString(i));
-
-						int dl = dataset.length();
 					}
 
 					tablein.add(dataset);
@@ -513,8 +508,6 @@ public class DBHelper {
 			db.execSQL(dsql);
 
 		} catch (SQLiteException e) {
-
-			String dsql1 = e.toString();
 		}
 		db.close();
 	}
@@ -529,8 +522,6 @@ public class DBHelper {
 			db.execSQL(dsql);
 
 		} catch (SQLiteException e) {
-
-			String dsql1 = e.toString();
 		}
 		db.close();
 	}
@@ -538,27 +529,21 @@ public class DBHelper {
 
 	public void updateStand(Bestand Bestockung, String table, String Inventur)
 	{
-		Integer calt;
-
-
 		db=SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 
 
-		NumberFormat fi = NumberFormat.getInstance();
-		fi = NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat fi = NumberFormat.getInstance(new Locale("en", "US"));
 		fi.setMaximumFractionDigits(1);
 		fi.setMinimumFractionDigits(1);
 		fi.setGroupingUsed(false);
 
-		NumberFormat fyi = NumberFormat.getInstance();
-		fyi = NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat fyi = NumberFormat.getInstance(new Locale("en", "US"));
 		fyi.setMaximumFractionDigits(0);
 		fyi.setMinimumFractionDigits(0);
 		fyi.setGroupingUsed(false);
 
 		try {
 			for (int i = 0; i < Bestockung.nbz; i++) {
-				calt = new Integer(Bestockung.bz[i].id);
 				String dbsql = "insert INTO "+ table + " ";
 				dbsql += " ( Schicht,Art,Alt,Hoehe,D,G_ha,V_ha,iv_ha,Ekl,Mix,Bgrad,ZBgrad,Inventurid,NutzEmpf,BArt ) values ";
 				dbsql +=" ( '" + Bestockung.bz[i].schicht + "',";
@@ -573,7 +558,7 @@ public class DBHelper {
 				dbsql +=" '" + fi.format(Bestockung.bz[i].mixpro*100.) + "'," ;
 				dbsql +=" '" + fi.format(Bestockung.bz[i].bgrad) + "' ," ;
 				dbsql +=" '" + fi.format(Bestockung.bz[i].zbgrad) + "' ," ;
-				dbsql +="  '" + new Integer(Bestockung.bz[i].id).toString() + "' ," ;
+				dbsql +="  '" + Bestockung.bz[i].id + "' ," ;
 				dbsql +="  '" + fyi.format(Bestockung.bz[i].nutzempf) + "' ," ;
 				dbsql +="  '" + Bestockung.bz[i].bart + "')" ;
 
@@ -593,8 +578,7 @@ public class DBHelper {
 		db=SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 		String dbsql;
 
-		NumberFormat fi = NumberFormat.getInstance();
-		fi = NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat fi = NumberFormat.getInstance(new Locale("en", "US"));
 		fi.setMaximumFractionDigits(0);
 		fi.setMinimumFractionDigits(0);
 		fi.setGroupingUsed(false);
@@ -608,7 +592,7 @@ public class DBHelper {
 					dbsql += " '" + fi.format(Bestockung.bz[i].nutzempf) + "'," ;
 					dbsql += " '0'," ;
 					dbsql += " '0'," ;
-					dbsql +=  "  '" + new Integer(Bestockung.bz[i].id).toString() + "' ," ;
+					dbsql +=  "  '" + Bestockung.bz[i].id + "' ," ;
 					dbsql += " '" + Bestockung.bz[i].schicht + "' ," ;
 					dbsql +=  "  '" + Bestockung.bz[i].bart + "')" ;
 
@@ -619,7 +603,6 @@ public class DBHelper {
 			else
 			{
 				for (int i = 0; i < Bestockung.nbz; i++) {
-					fi.format(Bestockung.bz[i].nutzempf);
 					dbsql = " update Nutzung ";
 					if (nutzung == 1)
 						dbsql+= "set Eingriff2 = '" + fi.format(Bestockung.bz[i].nutzempf) + "' ";
@@ -645,7 +628,6 @@ public class DBHelper {
 			mystr = " " + mystr;
 		if (mystr.length() > 12)
 			mystr = mystr.substring(0,12);
-		int le = mystr.length();
 		return mystr;
 	}
 
@@ -653,7 +635,6 @@ public class DBHelper {
 	public ArrayList<Values> getUbersichtA(int basis) {
 		ArrayList<Values> tablein = new ArrayList<Values>();
 		ArrayList<String> listWerte = new ArrayList<String>();
-		Values listb = new Values(listWerte);
 
 
 		db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
@@ -754,8 +735,6 @@ public class DBHelper {
 	public ArrayList<Values> getUbersichtB(int basis) {
 		ArrayList<Values> tablein = new ArrayList<Values>();
 		ArrayList<String> listWerte = new ArrayList<String>();
-
-		listWerte = new ArrayList<String>();
 
 		listWerte.add("1");
 		listWerte.add("Art");
@@ -897,8 +876,7 @@ public class DBHelper {
 
 			db.close();
 
-			NumberFormat fi = NumberFormat.getInstance();
-			fi = NumberFormat.getInstance(new Locale("en", "US"));
+			NumberFormat fi = NumberFormat.getInstance(new Locale("en", "US"));
 			fi.setMaximumFractionDigits(0);
 			fi.setMinimumFractionDigits(0);
 			fi.setGroupingUsed(false);
@@ -1048,7 +1026,6 @@ public class DBHelper {
 				zwredukt = 1.;   // no reduction
 			cursor.close();
 		} catch (SQLiteException e) {
-			dsql = e.toString();
 		}
 		db.close();
 		return zwredukt;

@@ -345,7 +345,6 @@ public class EditData extends AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT < 29){
                 dbfile = new File(getFilesDir()+"/"+dbname);
-                dbfile = new File(dbfile.getAbsolutePath());
             } else {
                 dbfile = new File(getApplicationContext().getCacheDir(),dbname);
             }

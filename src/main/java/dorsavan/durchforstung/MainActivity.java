@@ -63,13 +63,10 @@ public class MainActivity extends AppCompatActivity {
 		buttonCalc.setVisibility(View.INVISIBLE);
 		context = getApplicationContext();
 
-		File dbfile;
-
-		dbfile = createdbfile(dbname);
+		File dbfile = createdbfile(dbname);
 		// The database is copied from the assets only when no file exists, so later edits stay
 		// until the file is removed.
-		Boolean exist = dbfile.exists();
-		if (exist != true) {
+		if (!dbfile.exists()) {
 			try {
 
 				copyFileFromAssets(context, dbname, dbfile);
@@ -180,11 +177,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void updateStand() {
-		NumberFormat anotFormat = NumberFormat.getInstance();
 		// A fixed US locale makes the decimal separator a point. Double.parseDouble and the string
 		// key passed to getZuwachsreduktion both depend on that, and a German default locale would
 		// produce a comma.
-		anotFormat = NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat anotFormat = NumberFormat.getInstance(new Locale("en", "US"));
 		anotFormat.setMaximumFractionDigits(1);
 		anotFormat.setMinimumFractionDigits(1);
 		anotFormat.setGroupingUsed(false);
@@ -256,7 +252,6 @@ public class MainActivity extends AppCompatActivity {
 
 			}
 			// Mischbestand
-			int baumartengruppe = bstn.nbz;
 			for (int i = 0; i < bstn.nbz; i++)
 				if (bstn.bz[i].schicht == 3) {
 					// For layer 3, gha is read as a percentage and moved into mixpro, so 40
@@ -268,8 +263,6 @@ public class MainActivity extends AppCompatActivity {
 		} else {
 			Toast.makeText(getApplicationContext(), "Keine Inventurzeilen vorhanden", Toast.LENGTH_LONG).show();
 		}
-
-		ArrayList<Values> listTafel = dbhelper.getTab("Baumarten", 6, "-9", "");
 
 		listTable = dbhelper.getTab("Zustand", 10, dataselected, "Schicht");
 
@@ -293,8 +286,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 		int ertag;
-		NumberFormat anotFormat = NumberFormat.getInstance();
-		anotFormat = NumberFormat.getInstance(new Locale("en", "US"));
+		NumberFormat anotFormat = NumberFormat.getInstance(new Locale("en", "US"));
 		anotFormat.setMaximumFractionDigits(1);
 		anotFormat.setMinimumFractionDigits(1);
 		anotFormat.setGroupingUsed(false);
@@ -307,9 +299,6 @@ public class MainActivity extends AppCompatActivity {
 		} else {
 			ertag = 1;
 		}
-
-		new Bestand(context);
-		new Bestand(context);
 
 		Bestand bstnakt = bstn.clone();
 		Bestand bstnziel;
@@ -373,7 +362,6 @@ public class MainActivity extends AppCompatActivity {
 					bstnziel.bz[i3].flanteil = bstnakt.bz[i3].flanteil;
 					bstnziel.bz[i3].mixpro = bstnakt.bz[i3].mixpro;
 				}
-				new Bestand();
 				bstnakt = bstnziel.clone();
 			}
 			// Nutzungen
@@ -499,14 +487,12 @@ public class MainActivity extends AppCompatActivity {
 		}
 		metadata = dbhelper.getDatasetbyid(dbTabelle, nselected);
 		String memostr = metadata.get(6);
-		Double defaultValue = 0.;
 		try {
 			Double.parseDouble(memostr);
 		} catch (Exception e) {
 		}
 
 
-		ArrayList<Values> Baum1 = dbhelper.getTab("Baumarten", 6, "-9", "");
 		listTablex = dbhelper.getTab("Zustand", 14, dataselected, "Schicht");
 
 
@@ -551,8 +537,7 @@ public class MainActivity extends AppCompatActivity {
 				viewTable("Zuwachsreduktion");
 				break;
 			case R.id.action_hilfe:
-				Intent intent2 = new Intent(this, WebviewActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(this, WebviewActivity.class));
 				break;
 
 
@@ -581,11 +566,8 @@ public class MainActivity extends AppCompatActivity {
 			// directory, and the next start then copies a fresh file from the assets.
 			if (Build.VERSION.SDK_INT < 29) {
 				filetmp = new File(getFilesDir() + "/" + filename);
-				filetmp = new File(filetmp.getAbsolutePath());
 			} else {
-				File tmpDir;
-				tmpDir = getApplicationContext().getCacheDir();
-				filetmp = new File(tmpDir, filename);
+				filetmp = new File(getApplicationContext().getCacheDir(), filename);
 			}
 		} catch (Exception e) {
 		}

@@ -38,7 +38,6 @@ public class MyAdapter extends BaseAdapter {
     public MyAdapter(Context context, ArrayList<Values> arrayList, String width) {
         this.context = context;
         this.arrayList = arrayList;
-        this.view = view;
         this.farbe = false;
         // Colouring is only enabled when the seventh value of the first entry is the header
         // "Pfgr".
@@ -73,7 +72,7 @@ public class MyAdapter extends BaseAdapter {
         convertView = layoutInflater.inflate(R.layout.list_adapter_view2, parent, false);
 
         ll =convertView.findViewById(R.id.layoutX);
-        Values values = new Values(arrayList.get(position).getListWerte());
+        Values values = arrayList.get(position);
         // Each row needs at least width.length + 1 values because column i shows value i+1; the
         // first value is never shown, and more than 25 columns overflow tvs.
         for (int i = 0; i < width.length; i++) {
