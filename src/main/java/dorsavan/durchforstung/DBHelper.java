@@ -115,26 +115,26 @@ public class DBHelper {
 
 	}
 
-	public ArrayList<Values> getTab(String table, int no, String Ort, String Fi) {
+	public ArrayList<Values> getTab(String table, int nspalten, String Ort, String sortfeld) {
 		ArrayList<Values> tablein= new ArrayList<Values>();
 		db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
 		ArrayList<String> listWerte = new ArrayList<String>();
 
 		try {
 
-			String dbaktionen = "SELECT * FROM " + table;
+			String dsql = "SELECT * FROM " + table;
 			String[] selArgs = new String []{};
 			if (!Ort.equals("-9")) {
-				dbaktionen += " WHERE Ort = ?";
+				dsql += " WHERE Ort = ?";
 				selArgs = new String []{Ort};
 			}
-			if (!Fi.equals(""))
-				dbaktionen += " ORDER BY " + Fi;
-			Cursor cursor = db.rawQuery(dbaktionen, selArgs);
+			if (!sortfeld.equals(""))
+				dsql += " ORDER BY " + sortfeld;
+			Cursor cursor = db.rawQuery(dsql, selArgs);
 
 			listWerte = new ArrayList<String>();
 
-			for (int i = 0; i<no; i++)
+			for (int i = 0; i<nspalten; i++)
 				// get the fieldnames
 
 				listWerte.add(cursor.getColumnName(i));
@@ -146,7 +146,7 @@ public class DBHelper {
 				do {
 
 					listWerte = new ArrayList<String>();
-					for (int i = 0; i<no; i++) {
+					for (int i = 0; i<nspalten; i++) {
 
 						// get the value
 						listWerte.add(cursor.getString(i)) ;
@@ -167,7 +167,7 @@ public class DBHelper {
 
 	}
 
-	public ArrayList<Values> getIventur(String table, String Ort) {
+	public ArrayList<Values> getInventur(String table, String Ort) {
 		ArrayList<Values> tablein= new ArrayList<Values>();
 		int nfull = 6;
 		db = SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
@@ -175,15 +175,15 @@ public class DBHelper {
 
 		try {
 
-			String dbaktionen = "SELECT * FROM " + table;
+			String dsql = "SELECT * FROM " + table;
 			String[] selArgs = new String []{};
 
 			if (Integer.parseInt(Ort) > 0) {
-				dbaktionen = "SELECT * FROM " + table + " WHERE Ort = ?" ;
+				dsql = "SELECT * FROM " + table + " WHERE Ort = ?" ;
 				selArgs = new String []{Ort};
 			}
 
-			Cursor cursor = db.rawQuery(dbaktionen, selArgs);
+			Cursor cursor = db.rawQuery(dsql, selArgs);
 
 			if (cursor.moveToFirst()) {
 
@@ -273,7 +273,7 @@ public class DBHelper {
 
 
 
-	public List<String> getDataHeader2(String table){
+	public List<String> getDataHeader(String table){
 		List<String> fieldnames = new ArrayList<String>();
 		int i;
 		db=SQLiteDatabase.openDatabase(dbfile.toString(), null,SQLiteDatabase.OPEN_READWRITE);
@@ -766,8 +766,8 @@ public class DBHelper {
 				dataset = cursor.getString(1);
 				listWerte.add(dataset);
 			}
-			Double apfvorrat=0.;
-			Double aktcvorrat=0.;
+			Double uebervorrat=0.;
+			Double ueberhaltvorrat=0.;
 			cursor = db.rawQuery("select  round(sum(v_ha*(Bgrad-1.0)*Bestaende.Ha),0) from Zustand INNER JOIN Bestaende ON Bestaende._id = Zustand.Ort WHERE Bgrad > 1.0 and Schicht > 0 and Schicht < 3 ",new String[]{});
 			if (cursor.moveToFirst()) {
 				dataset = cursor.getString(0);
@@ -775,11 +775,11 @@ public class DBHelper {
 			else
 				dataset = "0.0";
 			try{
-				apfvorrat=  Double.parseDouble(dataset);
+				uebervorrat=  Double.parseDouble(dataset);
 			}
 			catch (Exception e)
 			{
-				apfvorrat = 0.;
+				uebervorrat = 0.;
 			}
 
 			cursor = db.rawQuery("select  round(sum(v_ha*Bestaende.Ha),0) from Zustand INNER JOIN Bestaende ON Bestaende._id = Zustand.Ort WHERE Schicht < 1 ",new String[]{});
@@ -790,15 +790,15 @@ public class DBHelper {
 				dataset = "0.0";
 
 			try{
-				aktcvorrat= Double.parseDouble(dataset);
+				ueberhaltvorrat= Double.parseDouble(dataset);
 			}
 			catch (Exception e)
 			{
-				aktcvorrat = 0.;
+				ueberhaltvorrat = 0.;
 			}
 
 
-			Double vorrat = apfvorrat + aktcvorrat;
+			Double vorrat = uebervorrat + ueberhaltvorrat;
 			listWerte.add(vorrat.toString());
 
 			listWerte.add("");

@@ -28,7 +28,7 @@ public class DispTab extends AppCompatActivity {
         File dbfile = Build.VERSION.SDK_INT < 29 ? new File(getFilesDir(), dbname)
                 : new File(getApplicationContext().getCacheDir(), dbname);
         DBHelper dbhelper = new DBHelper(dbfile);
-        int nspalten = dbhelper.getDataHeader2(dbTabelle).size();
+        int nspalten = dbhelper.getDataHeader(dbTabelle).size();
         ArrayList<Values> listTable = dbhelper.getTab(dbTabelle, nspalten, "-9", "");
 
         String width = "";

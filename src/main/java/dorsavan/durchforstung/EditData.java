@@ -94,7 +94,7 @@ public class EditData extends AppCompatActivity {
         //Datenbank zugreifen
         File dbfile = createdbfile(dbname);
         dbhelper = new DBHelper(dbfile);
-        dataheader = dbhelper.getDataHeader2(dbTabelle);
+        dataheader = dbhelper.getDataHeader(dbTabelle);
         datatype = dbhelper.getDataType(dbTabelle);
         dataset= dbhelper.getDatasetbyid(dbTabelle,nselected);
 
@@ -227,7 +227,7 @@ public class EditData extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Datensatz gelöscht" , Toast.LENGTH_LONG).show();
                 }
                 dataset = dbhelper.getDatasetbyid(dbTabelle,nselected);
-                dataheader = dbhelper.getDataHeader2(dbTabelle);
+                dataheader = dbhelper.getDataHeader(dbTabelle);
                 dispData();
             }
         });
@@ -296,14 +296,14 @@ public class EditData extends AppCompatActivity {
                     } catch (Exception e) {
                     }
                     dataset.set(5, String.valueOf(value));
-                    dataheader = dbhelper.getDataHeader2("Aktionen");
+                    dataheader = dbhelper.getDataHeader("Aktionen");
                     if (dbhelper.insertDataset("Aktionen", dataset, dataheader)) {
                         Toast.makeText(getApplicationContext(), "Datensatz hinzugefügt" , Toast.LENGTH_LONG).show();
                         dbhelper.deleteDatasetById(dbTabelle,nselected);
                     }
                     nselected = 1;
                     dataset = dbhelper.getDatasetbyid(dbTabelle,nselected);
-                    dataheader = dbhelper.getDataHeader2(dbTabelle);
+                    dataheader = dbhelper.getDataHeader(dbTabelle);
 
                     //Parameter übergeben
                     Bundle bundle = new Bundle();

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
 				if (dbTabelle.equals("Bestaende")) {
 					dataselectedneu = "-1";
-					viewDataset2("Inventur");
+					viewDataset("Inventur");
 				}
 
 
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
 
 				if (dbTabelle.equals("Bestaende")) {
 					dataselectedneu = "-1";
-					viewDataset2("Inventur");
+					viewDataset("Inventur");
 				}
 
 
@@ -127,20 +127,20 @@ public class MainActivity extends AppCompatActivity {
 
 		onItemClickListenertab = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				textmemo.setText("Tabell1 Neu gedrückt ");
-				if (arg2 > 0) {
+				if (position > 0) {
 
 
 					listTable = dbhelper.getTab("Zustand", 12, dataselected, "Schicht");
 					dbhelper.deleteZustandbyInventurid("Nutzung", "Ort", String.valueOf(-12));
 					// Column 11 of the clicked row is handed to the editor. A click on row 0 does
 					// nothing.
-					dataselectedneu = listTable.get(arg2).listWerte.get(11);
+					dataselectedneu = listTable.get(position).listWerte.get(11);
 
 					if (dbTabelle.equals("Bestaende")) {
 
-						viewDataset2("Inventur");
+						viewDataset("Inventur");
 					}
 
 
@@ -151,22 +151,22 @@ public class MainActivity extends AppCompatActivity {
 
 		onItemClickListenertab2 = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				textmemo.setText("Tabelle2 Neu gedrückt ");
 				// Row 0 switches back to yield-table mode. Clearing Ziel and Nutzung leaves
 				// dispPrognose without user input rows.
-				if (arg2 == 0) {
+				if (position == 0) {
 					textview2.setText("nach Ertragstafel");
 					dbhelper.deleteZustandbyInventurid("Ziel", "Ort", String.valueOf(-12));
 					dbhelper.deleteZustandbyInventurid("Nutzung", "Ort", String.valueOf(-12));
 					updateStand();
 				}
-				if (arg2 > 0) {
+				if (position > 0) {
 					textview2.setText("nach eigener Eingabe");
 					// Column 6 of the chosen row is passed to the editor as the selected entry.
 					listTable2 = dbhelper.getTab("Nutzung", 8, dataselected, "Schicht");
-					dataselectedneu = listTable2.get(arg2).listWerte.get(6);
-					viewDataset2("Nutzung");
+					dataselectedneu = listTable2.get(position).listWerte.get(6);
+					viewDataset("Nutzung");
 				}
 
 			}
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
 		anotFormat.setMinimumFractionDigits(1);
 		anotFormat.setGroupingUsed(false);
 
-		ArrayList<Values> listtab = dbhelper.getIventur("Inventur", dataselected);
+		ArrayList<Values> listtab = dbhelper.getInventur("Inventur", dataselected);
 		dbhelper.deleteZustandbyInventurid("Zustand", "Ort", String.valueOf(-12));
 
 		Bestand bstn = new Bestand(context);
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
 	private void dispStandData() {
 
 
-		ArrayList<Values> listtab = dbhelper.getIventur("Inventur", dataselected);
+		ArrayList<Values> listtab = dbhelper.getInventur("Inventur", dataselected);
 
 		listTablex = dbhelper.getTab("Zustand", 13, dataselected, "Schicht");
 		// The state is rebuilt when Zustand holds more rows than the inventory returns.
@@ -499,20 +499,20 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 
-	private void viewDataset2(String dbTabelle0) {
+	private void viewDataset(String tabelle) {
 
 
 		Bundle datenpaket = new Bundle();
 		datenpaket.putString("datenpaket1", dbname);
-		datenpaket.putString("datenpaket2", dbTabelle0);
+		datenpaket.putString("datenpaket2", tabelle);
 		datenpaket.putString("datenpaket3", dataselectedneu);
 		datenpaket.putString("datenpaket4", "MainActivity.class");
 		datenpaket.putString("datenpaket5", dbTabelle);  //Bestaende
 		datenpaket.putString("datenpaket6", dataselected);
 
-		Intent intent0 = new Intent(this, EditData.class);
-		intent0.putExtras(datenpaket);
-		startActivityForResult(intent0, 2);
+		Intent intent = new Intent(this, EditData.class);
+		intent.putExtras(datenpaket);
+		startActivityForResult(intent, 2);
 	}
 
 

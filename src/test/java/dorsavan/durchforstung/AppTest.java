@@ -38,7 +38,7 @@ public abstract class AppTest {
         List<String> zeile = new ArrayList<>(Arrays.asList(""));
         zeile.addAll(Arrays.asList(werte));
         zeile.addAll(Arrays.asList("1", "2026-01-01"));
-        a.dbhelper.insertDataset("Inventur", zeile, a.dbhelper.getDataHeader2("Inventur"));
+        a.dbhelper.insertDataset("Inventur", zeile, a.dbhelper.getDataHeader("Inventur"));
     }
 
     /** Fuehrt SQL auf der Datenbank der App aus, wie sie ein anderes Werkzeug aendern koennte. */
@@ -64,7 +64,7 @@ public abstract class AppTest {
     /** Alle Spalten einer Tabelle nach Schicht, Kopfzeile zuerst. */
     static List<List<String>> tabelle(MainActivity a, String tabelle) {
         List<List<String>> zeilen = new ArrayList<>();
-        for (Values v : a.dbhelper.getTab(tabelle, a.dbhelper.getDataHeader2(tabelle).size(), "-9", "Schicht"))
+        for (Values v : a.dbhelper.getTab(tabelle, a.dbhelper.getDataHeader(tabelle).size(), "-9", "Schicht"))
             zeilen.add(v.listWerte);
         return zeilen;
     }

@@ -46,7 +46,7 @@ public class EditDataTest extends AppTest {
         sql(a, "CREATE TABLE " + tabelle + " (_id INTEGER PRIMARY KEY, " + spalten + ")");
         List<String> zeile = new ArrayList<>(Arrays.asList(""));
         zeile.addAll(Arrays.asList(werte));
-        a.dbhelper.insertDataset(tabelle, zeile, a.dbhelper.getDataHeader2(tabelle));
+        a.dbhelper.insertDataset(tabelle, zeile, a.dbhelper.getDataHeader(tabelle));
         Intent intent = new Intent(a, EditData.class);
         intent.putExtra("datenpaket1", a.dbname);
         intent.putExtra("datenpaket2", tabelle);
